@@ -1,0 +1,85 @@
+package com.zalrilia.vsurvey;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrilia.vsurvey.Database.Patient;
+
+import java.util.List;
+
+public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.MyViewHolder>  {
+
+    private Context context;
+    private List<Patient> listItems;
+    private List<Patient> listItemsFiltered;
+    private ViewComplainsAdapterListener listener;
+    private int lastPosition = -1;
+    private static final int FADE_DURATION = 3000;
+
+    public ViewRecordAdapter(Context context, List<Patient> lsitOfData, ViewComplainsAdapterListener listener
+    ) {
+        this.context = context;
+        this.listItems = lsitOfData;
+        this.listener = listener;
+        this.listItemsFiltered = lsitOfData;
+
+    }
+
+    @Override
+    public ViewRecordAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.display_layout, parent, false);
+        return new ViewRecordAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewRecordAdapter.MyViewHolder holder, final int position) {
+
+        final Patient Patient = listItemsFiltered.get(position);
+        holder.HouseholdNumber.setText(Patient.getnICNumber());
+        holder.head.setText(Patient.getAddress());
+        if(Patient.getVaccinationStatus() != null){
+            holder.Remarks.setText(Patient.getVaccinationStatus());
+        }
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return listItemsFiltered.size();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView HouseholdNumber, head, Remarks;
+        public CardView card;
+
+        public MyViewHolder(View view) {
+            super(view);
+            HouseholdNumber = (TextView) view.findViewById(R.id.HouseholdNumber);
+            head = (TextView) view.findViewById(R.id.head);
+            Remarks = (TextView) view.findViewById(R.id.Remarks);
+            card = (CardView) view.findViewById(R.id.card);
+
+
+        }
+
+
+    }
+
+
+    public interface ViewComplainsAdapterListener {
+        void onInfoEdit(Patient contact, int pos);
+
+        void onInfoSelected(Patient contact, int pos);
+
+        void onInfoDelete(Patient contact, int pos);
+    }
+}
