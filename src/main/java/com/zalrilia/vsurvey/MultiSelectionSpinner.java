@@ -182,7 +182,7 @@ public class MultiSelectionSpinner extends AppCompatTextView implements
 
         if (!thereAreSelected) {
             setText(mDefaultText);
-        } else if ((allSelected || (mAllText != null && mAllText.length() > 0))
+        } else if ((allSelected && (mAllText != null && mAllText.length() > 0))
                 && mAllSelectedDisplayMode != AllSelectedDisplayMode.DisplayAllItems) {
             setText(mAllText);
         } else {

@@ -67,6 +67,7 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
             head = (TextView) view.findViewById(R.id.head);
             Remarks = (TextView) view.findViewById(R.id.Remarks);
             card = (CardView) view.findViewById(R.id.card);
+            card.setOnClickListener(v -> listener.onInfoSelected(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition()));
 
 
         }

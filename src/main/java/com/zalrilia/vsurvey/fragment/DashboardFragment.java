@@ -80,6 +80,8 @@ public class DashboardFragment extends Fragment  {
 
 
         recyclerView.addItemDecoration(new MyDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, 36));
+        mAdapter = new DashboardCountAdapter(getContext(), cList);
+        recyclerView.setAdapter(mAdapter);
 
 
         AppController.saveInspections = null;
@@ -102,6 +104,10 @@ public class DashboardFragment extends Fragment  {
                     if (response.getErr().equals("N")) {
                         TotalCount.setText(response.getTotalCount() + "");
                         TodayRecord.setText(response.getTodayCount() + "");
+                        if (response.getDashboardModel() != null && response.getDashboardModel().getTeams() != null) {
+                            cList.addAll(response.getDashboardModel().getTeams());
+                        }
+                        mAdapter.notifyDataSetChanged();
 
                     } else {
                         Toast.makeText(MainActivity.main, response.getMessage(), Toast.LENGTH_SHORT).show();

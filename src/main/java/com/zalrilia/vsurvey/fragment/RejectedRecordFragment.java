@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.Filter;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,11 +27,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.zalrilia.vsurvey.AppController;
 import com.zalrilia.vsurvey.Database.Patient;
 import com.zalrilia.vsurvey.MainActivity;
+import com.zalrilia.vsurvey.Models.GetPatientModel;
 import com.zalrilia.vsurvey.Models.SearchModel;
 import com.zalrilia.vsurvey.MyDividerItemDecoration;
 import com.zalrilia.vsurvey.R;
 import com.zalrilia.vsurvey.SharedPref;
 import com.zalrilia.vsurvey.ViewRecordAdapter;
+import com.zalrilia.vsurvey.utils.ServerCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +142,9 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
         DoseType = dialogView.findViewById(R.id.DoseType);
         Vaccine = dialogView.findViewById(R.id.Vaccine);
         Button close = dialogView.findViewById(R.id.close);
+        Name.setText(ticketsDetailTable.getVaccinator());
+        CNIC.setText(ticketsDetailTable.getnICNumber());
+        DoseType.setText(ticketsDetailTable.getVaccinationStatus());
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
@@ -181,6 +187,24 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
         PD.setMessage("Fetching Records, Please Wait...");
         PD.setCancelable(false);
         PD.show();
+        ServerCalls.getInstance().GetConfirmListsPaging(sfr, new ServerCalls.OnListResult() {
+            @Override
+            public void onSuccess(GetPatientModel response) {
+                PD.dismiss();
+                if (response.getData() != null && response.getData().size() > 0) {
+                    cList.addAll(response.getData());
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(getContext(), "No data found", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailed(int Errorcode, String message) {
+                PD.dismiss();
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 }

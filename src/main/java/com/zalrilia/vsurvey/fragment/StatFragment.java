@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -14,8 +15,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zalrilia.vsurvey.AppController;
 import com.zalrilia.vsurvey.MainActivity;
+import com.zalrilia.vsurvey.Models.CountModel;
+import com.zalrilia.vsurvey.Models.GenericResponse;
 import com.zalrilia.vsurvey.R;
 import com.zalrilia.vsurvey.SharedPref;
+import com.zalrilia.vsurvey.utils.ServerCalls;
 
 public class StatFragment extends Fragment  {
 
@@ -55,6 +59,27 @@ public class StatFragment extends Fragment  {
 
         AppController.saveInspections = null;
         MainActivity.main.setTitle("Statistics");
+        ServerCalls.getInstance().GetStats(new ServerCalls.OnGenericResult() {
+            @Override
+            public void onSuccess(GenericResponse response) {
+                CountModel count = response.getCountModel();
+                if (response.getErr().equals("N") && count != null) {
+                    UnVacMale.setText(count.getUnvaccinatedMale());
+                    PartiallyMale.setText(count.getPartiallyvaccinatedMale());
+                    UnVacFemale.setText(count.getUnvaccinatedFemale());
+                    PartiallyFemale.setText(count.getPartiallyvaccinatedFemale());
+                    TodayTarget.setText(count.getTodayTarget());
+                    TodayRemaining.setText(count.getTodayRemaining());
+                } else {
+                    Toast.makeText(MainActivity.main, response.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailed(int resultCode, String result) {
+                Toast.makeText(MainActivity.main, result, Toast.LENGTH_SHORT).show();
+            }
+        });
 
         return view;
     }

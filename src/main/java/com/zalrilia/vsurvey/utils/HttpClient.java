@@ -11,7 +11,7 @@ import com.zalrilia.vsurvey.Models.ChangeModel;
 import com.zalrilia.vsurvey.Models.GenericResponse;
 import com.zalrilia.vsurvey.Models.LoginResponse;
 import com.zalrilia.vsurvey.Models.SearchModel;
-import com.zalrilia.vsurvey.Models.getListModel;
+import com.zalrilia.vsurvey.Models.GetPatientModel;
 
 import java.util.concurrent.TimeUnit;
 
@@ -148,7 +148,7 @@ Call<LoginResponse> Login(
                 @Query("RelationType") String relationType
         );
         @POST("api/FormPH4/Fetch")
-        Call<getListModel> GetConfirmListsPaging(
+        Call<GetPatientModel> GetConfirmListsPaging(
                 @Header("Authorization") String AuthToken,
                 @Body SearchModel Model
         );

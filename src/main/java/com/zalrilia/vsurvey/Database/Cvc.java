@@ -1,0 +1,4 @@
+package com.zalrilia.vsurvey.Database;
+
+public class Cvc {
+}

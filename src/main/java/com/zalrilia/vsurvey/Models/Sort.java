@@ -1,0 +1,4 @@
+package com.zalrilia.vsurvey.Models;
+
+public class Sort {
+}
