@@ -5,20 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalrilia.vsurvey.Models.LoginResponse;
 import com.zalrilia.vsurvey.utils.HttpClient;
 import com.zalrilia.vsurvey.utils.ServerCalls;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Retrofit;
 import surveyserver.SurveyServer;
 
 /** Shared test steps: the stand-in server (started once), a fresh user, login, main screen. */
@@ -60,7 +66,7 @@ final class Harness {
     static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -71,6 +77,20 @@ final class Harness {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the main looper until no server call is in flight and their answers are handled. */
+    static void settle() {
+        await(() -> {
+            try {
+                Field client = HttpClient.class.getDeclaredField("client");
+                client.setAccessible(true);
+                return ((OkHttpClient) ((Retrofit) client.get(null)).callFactory()).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user of the stand-in server that no other test has touched; its password is "secret". */
@@ -118,7 +138,8 @@ final class Harness {
         grantPermissions();
         AppController.getInstance().hasinternetAccess = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView total = activity.findViewById(R.id.TotalCount);
+        await(() -> total.length() > 0);
         return activity;
     }
 
