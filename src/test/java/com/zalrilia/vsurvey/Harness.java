@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -141,6 +142,14 @@ final class Harness {
         TextView total = activity.findViewById(R.id.TotalCount);
         await(() -> total.length() > 0);
         return activity;
+    }
+
+    /** Types into a form field and leaves it, which is when the forms read their fields. */
+    static void type(MainActivity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
     }
 
     /** Opens a screen through the options menu. */

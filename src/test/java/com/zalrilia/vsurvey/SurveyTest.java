@@ -20,7 +20,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,10 +54,7 @@ public class SurveyTest {
     }
 
     private void type(int id, String text) {
-        EditText field = (EditText) view(id);
-        field.requestFocus();
-        field.setText(text);
-        field.clearFocus();
+        Harness.type(main, id, text);
     }
 
     /** Taps a searchable spinner and picks the item at position from its dialog. */
