@@ -80,7 +80,7 @@ final class Harness {
         }
     }
 
-    /** Runs the main looper until no server call is in flight and their answers are handled. */
+    /** Runs the main looper until no server call is in flight and their answers are shown. */
     static void settle() {
         await(() -> {
             try {
@@ -91,7 +91,7 @@ final class Harness {
                 throw new IllegalStateException(e);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** A user of the stand-in server that no other test has touched; its password is "secret". */
