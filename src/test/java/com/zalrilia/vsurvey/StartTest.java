@@ -42,6 +42,7 @@ public class StartTest {
         Harness.grantPermissions();
         SplashActivity splash = start();
         assertEquals(R.id.status, splash.findViewById(R.id.status).getId());
+        assertEquals("vSurvey", splash.getSupportActionBar().getTitle().toString());
         Harness.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
