@@ -1,6 +1,7 @@
 /*
- * Stand-in for Merlin (not served by any registry here): once bound, tells its listeners the
- * current connectivity (posted to the main thread) and then each change of the default network.
+ * Stand-in for Merlin (not served by any registry here): once bound, tells its bindables the
+ * current connectivity, and its connectables when connected (posted to the main thread), then
+ * each change of the default network.
  */
 package com.novoda.merlin;
 
@@ -77,7 +78,9 @@ public class Merlin {
             for (Bindable bindable : bindables) {
                 bindable.onBind(new NetworkStatus(connected));
             }
-            notifyConnection(connected);
+            if (connected) {
+                notifyConnection(true);
+            }
         });
     }
 
