@@ -185,18 +185,13 @@ public class SurveyServer {
                 return answer("N", "Record saved successfully!");
             }
             case "api/Vaccination/GetVaccinationSurveryList":
-                res.add("RecordList", mine(records, userId, null));
+                res.add("RecordList", slice(mine(records, userId, null), query.get("Page"), query.get("PageSize")));
                 return res;
             case "api/FormPH4/Fetch": {
                 JsonObject search = JsonParser.parseString(body).getAsJsonObject();
-                int page = search.has("Page") ? search.get("Page").getAsInt() : 1;
-                int size = search.has("PageSize") ? search.get("PageSize").getAsInt() : 30;
-                JsonArray rejected = mine(records, userId, "Rejected");
-                JsonArray data = new JsonArray();
-                for (int i = Math.max(0, page - 1); i < rejected.size() && data.size() < size; i++) {
-                    data.add(rejected.get(i));
-                }
-                res.add("Data", data);
+                String page = search.has("Page") ? search.get("Page").getAsString() : null;
+                String size = search.has("PageSize") ? search.get("PageSize").getAsString() : "30";
+                res.add("Data", slice(mine(records, userId, "Rejected"), page, size));
                 return res;
             }
             case "api/Vaccination/GetSurveyCount":
@@ -221,7 +216,7 @@ public class SurveyServer {
                 return answer("N", "Team saved successfully!");
             }
             case "api/Phase2Sm/GetTeam":
-                res.add("Teams", mine(teams, userId, null));
+                res.add("Teams", slice(mine(teams, userId, null), query.get("Page"), query.get("PageSize")));
                 return res;
             case "api/Phase2Sm/RemoveTeam": {
                 String teamId = query.getOrDefault("teamId", "");
@@ -243,6 +238,17 @@ public class SurveyServer {
             }
         }
         return list;
+    }
+
+    /** The rows from offset page - 1, at most size of them; all of them when no size is given. */
+    private static JsonArray slice(JsonArray list, String page, String size) {
+        int from = page == null ? 0 : Math.max(0, Integer.parseInt(page) - 1);
+        int most = size == null ? list.size() : Integer.parseInt(size);
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < list.size() && rows.size() < most; i++) {
+            rows.add(list.get(i));
+        }
+        return rows;
     }
 
     /**

@@ -133,6 +133,7 @@ TextView txt,retryButton,contact;
         ServerCalls.getInstance().LogIn(userid, userPas, new ServerCalls.OnLoginResult() {
             @Override
             public void onLoggedIn(LoginResponse response) {btnlogin.setEnabled(true);
+                PD.dismiss();
                 loginresponse = response;
                 SharedPref sharedPref = new SharedPref(getApplicationContext());
                 sharedPref.SaveCredentials(loginresponse.getAccessToken(),userid,userPas,loginresponse.getId(),loginresponse.getUCId(),loginresponse.getRole(),loginresponse.getDistrictCode());

@@ -99,7 +99,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                                 .setCancelable(false)
                                                 .setPositiveButton("Update", (DialogInterface dialog, int which) -> {
                                                     dialog.dismiss();
-                                                    downloadApk("http://apps.example/Upload/red2_monitoring(" + AppController.appVersion.getApp_Version() + ").apk");
+                                                    downloadApk("https://apps.example/Upload/red2_monitoring(" + AppController.appVersion.getApp_Version() + ").apk");
 
                                                 }).show();
 
@@ -162,11 +162,15 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                             @Override
                             public void onLoginFailed() {
                                 Toast.makeText(SplashActivity.this, "Username or password is incorrect!", Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                finish();
                             }
 
                             @Override
                             public void onRequestFailed(int status, String error) {
                                 Toast.makeText(SplashActivity.this, "" + error, Toast.LENGTH_LONG).show();
+                                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                finish();
 
                             }
                         });

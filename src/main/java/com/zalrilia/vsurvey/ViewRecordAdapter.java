@@ -46,6 +46,8 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
         holder.head.setText(Patient.getAddress());
         if(Patient.getVaccinationStatus() != null){
             holder.Remarks.setText(Patient.getVaccinationStatus());
+        }else{
+            holder.Remarks.setText("");
         }
 
     }
@@ -67,7 +69,10 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
             head = (TextView) view.findViewById(R.id.head);
             Remarks = (TextView) view.findViewById(R.id.Remarks);
             card = (CardView) view.findViewById(R.id.card);
-            card.setOnClickListener(v -> listener.onInfoSelected(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition()));
+            card.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onInfoSelected(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition());
+            });
 
 
         }

@@ -67,7 +67,8 @@ public class ViewTeamRecordAdapter extends RecyclerView.Adapter<ViewTeamRecordAd
             card = (CardView) view.findViewById(R.id.card);
 
             delete.setOnClickListener(v -> {
-                listener.onInfoDelete(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.onInfoDelete(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition());
             });
 
         }

@@ -82,16 +82,19 @@ final class Harness {
 
     /** Runs the main looper until no server call is in flight and their answers are shown. */
     static void settle() {
-        await(() -> {
-            try {
-                Field client = HttpClient.class.getDeclaredField("client");
-                client.setAccessible(true);
-                return ((OkHttpClient) ((Retrofit) client.get(null)).callFactory()).dispatcher().runningCallsCount() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await(() -> http().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The OkHttp client that HttpClient's Retrofit sends through. */
+    static OkHttpClient http() {
+        try {
+            Field client = HttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return (OkHttpClient) ((Retrofit) client.get(null)).callFactory();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A user of the stand-in server that no other test has touched; its password is "secret". */
@@ -144,12 +147,11 @@ final class Harness {
         return activity;
     }
 
-    /** Types into a form field and leaves it, which is when the forms read their fields. */
+    /** Types into a form field and keeps the focus there, as a user does before tapping Save. */
     static void type(MainActivity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.requestFocus();
         field.setText(text);
-        field.clearFocus();
     }
 
     /** Opens a screen through the options menu. */

@@ -79,9 +79,7 @@ public class RecordListTest {
         assertEquals("First Dose", text(row, R.id.Remarks));
         assertPopupShowsFirstRecord();
 
-        main.findViewById(R.id.more).performClick();
-        Harness.settle();
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(2, more());
 
         ViewRecordFragment screen = (ViewRecordFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame);
@@ -90,7 +88,7 @@ public class RecordListTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Harness.settle();
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(onServer, Harness.server().records.size());
 
         Patient chosen = new Patient();
@@ -99,6 +97,26 @@ public class RecordListTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof MasterRecordFragment);
         assertEquals(chosen, AppController.saveInspections);
+    }
+
+    /** Taps "more" and returns the rows then shown. */
+    private int more() {
+        main.findViewById(R.id.more).performClick();
+        Harness.settle();
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void surveyRecordsComeAPageAtATime() {
+        String user = open(R.id.menu_records, "true", 30);
+        record(user, "3520299999991", null, "true");
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(31, more());
+        assertEquals(31, more());
+
+        RecyclerView.ViewHolder shownFirst = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(shownFirst, 30);
+        assertEquals("", text(shownFirst.itemView, R.id.Remarks));
     }
 
     @Test
@@ -114,15 +132,13 @@ public class RecordListTest {
 
     @Test
     public void rejectedRecordsArePagedFromTheServer() {
-        String user = open(R.id.menu_rejected, "Rejected", 2);
+        String user = open(R.id.menu_rejected, "Rejected", 31);
         record(user, "3520211111110", "No", "true");
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(30, list.getAdapter().getItemCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertPopupShowsFirstRecord();
 
-        main.findViewById(R.id.more).performClick();
-        Harness.settle();
-        assertEquals("No data found", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(31, more());
+        assertEquals(31, more());
     }
 }

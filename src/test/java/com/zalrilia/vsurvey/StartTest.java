@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.zalrilia.vsurvey.utils.HttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,20 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(user, ((TextView) main.findViewById(R.id.kitStationName)).getText().toString());
+
+        Harness.server().users.get(user).addProperty("Password", "changed elsewhere");
+        SplashActivity again = start();
+        Harness.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverCallsWaitForSlowAnswers() {
+        Harness.server();
+        HttpClient.getHttpService();
+        assertEquals(30_000, Harness.http().connectTimeoutMillis());
+        assertEquals(180_000, Harness.http().readTimeoutMillis());
     }
 
     @Test
@@ -90,7 +106,7 @@ public class StartTest {
             DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
                     .getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, shadowOf(manager).getRequestCount());
-            assertEquals("http://apps.example/Upload/red2_monitoring(1.6.0).apk",
+            assertEquals("https://apps.example/Upload/red2_monitoring(1.6.0).apk",
                     shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
         } finally {
             Harness.server().appVersion = "1.5.2";

@@ -189,6 +189,8 @@ public class SurveyTest {
         assertEquals("Please select \u06af\u06be\u0631 \u067e\u0631 \u0644\u06af\u0627 \u062a\u06be\u0627 \u06cc\u0627 "
                 + "\u0645\u0631\u06a9\u0632\u0650 \u0635\u062d\u062a \u067e\u0631\u061f", save());
         assertTrue(view(R.id.Save).isEnabled());
+        type(R.id.Name, "");
+        assertEquals("Please enter Name", save());
     }
 
     @Test

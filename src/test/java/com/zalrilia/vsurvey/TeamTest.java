@@ -57,6 +57,25 @@ public class TeamTest {
     }
 
     @Test
+    public void teamsComeAPageAtATime() {
+        main = Harness.mainScreen();
+        for (int i = 1; i <= 31; i++) {
+            JsonObject team = new JsonObject();
+            team.addProperty("Id", "page-" + i);
+            team.addProperty("CreatedBy", new SharedPref(main).GetserverID());
+            team.addProperty("SocialMobilizerName", "Mobilizer " + i);
+            Harness.server().teams.add(team);
+        }
+        RecyclerView list = teams();
+        assertEquals(30, list.getAdapter().getItemCount());
+        for (int tap = 1; tap <= 2; tap++) {
+            main.findViewById(R.id.more).performClick();
+            Harness.settle();
+            assertEquals(31, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void teamRulesStopTheSave() {
         main = Harness.mainScreen();
         assertEquals("Please enter valid mobile", saveTeam("Sana", "0300123456", "3520212345678"));
@@ -65,6 +84,9 @@ public class TeamTest {
         new SharedPref(main).SaveKeyValue("access_token", "stale");
         assertEquals("Please use one account for single device, re-login required.",
                 saveTeam("Sana", "03001234567", "3520212345678"));
+        Harness.type(main, R.id.SocialMobilizerName, "");
+        main.findViewById(R.id.Save).performClick();
+        assertEquals("Please enter social mobilizer name", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

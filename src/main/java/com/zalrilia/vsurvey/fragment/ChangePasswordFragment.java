@@ -49,6 +49,8 @@ public class ChangePasswordFragment extends Fragment {
         Save.setOnClickListener((View view) -> {
 
             Save.setEnabled(false);
+            // Ends the edit under way, so the focused field's listener copies it.
+            v.clearFocus();
             if (validate())
                 submit();
             else Save.setEnabled(true);
@@ -56,23 +58,24 @@ public class ChangePasswordFragment extends Fragment {
         });
 
 
-        // Field values are captured when each field loses focus
+        // Field values are captured when each field loses focus (Save takes it away too); an
+        // emptied field resets its value to null.
         OldPassword.setOnFocusChangeListener((View view, boolean hasFocus) -> {
-            if (!hasFocus && OldPassword.isEnabled() && OldPassword.length() != 0) {
+            if (!hasFocus && OldPassword.isEnabled()) {
 
-                OldPasswordValue = OldPassword.getText().toString();
+                OldPasswordValue = OldPassword.length() != 0 ? OldPassword.getText().toString() : null;
             }
         });
         NewPassword.setOnFocusChangeListener((View view, boolean hasFocus) -> {
-            if (!hasFocus && NewPassword.isEnabled() && NewPassword.length() != 0) {
+            if (!hasFocus && NewPassword.isEnabled()) {
 
-                NewPasswordValue = NewPassword.getText().toString();
+                NewPasswordValue = NewPassword.length() != 0 ? NewPassword.getText().toString() : null;
             }
         });
         ConfirmPassword.setOnFocusChangeListener((View view, boolean hasFocus) -> {
-            if (!hasFocus && ConfirmPassword.isEnabled() && ConfirmPassword.length() != 0) {
+            if (!hasFocus && ConfirmPassword.isEnabled()) {
 
-                ConfirmPasswordValue = ConfirmPassword.getText().toString();
+                ConfirmPasswordValue = ConfirmPassword.length() != 0 ? ConfirmPassword.getText().toString() : null;
             }
         });
 

@@ -224,6 +224,8 @@ public class MasterRecordFragment extends Fragment {
             // Save is disabled before validation so repeated taps cannot start a second submit. It
             // is re-enabled on a failed validation and in both server callbacks.
             Save.setEnabled(false);
+            // Ends the edit under way, so the focused field's listener copies it.
+            rootView.clearFocus();
             if (validate())
                 submit();
             else {
@@ -231,55 +233,54 @@ public class MasterRecordFragment extends Fragment {
             }
         });
 
-        // Field values are copied only when focus leaves the field, and only when it is not empty.
-        // Emptying a field does not reset its value to null, and text in the field that still has
-        // focus when Save is tapped has not been copied yet.
+        // Field values are copied when focus leaves the field (Save takes it away too); an emptied
+        // field resets its value to null.
         Name.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (Name.isEnabled() && Name.length() != 0) {
-                    NameValue = Name.getText().toString();
+                if (Name.isEnabled()) {
+                    NameValue = Name.length() != 0 ? Name.getText().toString() : null;
                 }
             }
         });
 
         cnic.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (cnic.isEnabled() && cnic.length() != 0) {
-                    cnicValue = cnic.getText().toString();
+                if (cnic.isEnabled()) {
+                    cnicValue = cnic.length() != 0 ? cnic.getText().toString() : null;
                 }
             }
         });
 
         Uc.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (Uc.isEnabled() && Uc.length() != 0) {
-                    UcValue = Uc.getText().toString();
+                if (Uc.isEnabled()) {
+                    UcValue = Uc.length() != 0 ? Uc.getText().toString() : null;
                 }
             }
         });
 
         Remarks.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (Remarks.isEnabled() && Remarks.length() != 0) {
-                    RemarksValue = Remarks.getText().toString();
+                if (Remarks.isEnabled()) {
+                    RemarksValue = Remarks.length() != 0 ? Remarks.getText().toString() : null;
                 }
             }
         });
 
         Address.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (Address.isEnabled() && Address.length() != 0) {
-                    AddressValue = Address.getText().toString();
+                if (Address.isEnabled()) {
+                    AddressValue = Address.length() != 0 ? Address.getText().toString() : null;
                 }
             }
         });
 
         // This writes the same RecordDateValue as the date picker, so whichever was set last is
-        // what gets saved.
+        // what gets saved; an emptied field falls back to the picker's date.
         date.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                if (date.isEnabled() && date.length() != 0) {
-                    RecordDateValue = date.getText().toString();
+                if (date.isEnabled()) {
+                    RecordDateValue = date.length() != 0 ? date.getText().toString() : RecordDateText.getText().toString();
                 }
             }
         });
@@ -292,6 +293,7 @@ public class MasterRecordFragment extends Fragment {
                     // Position 0 is the "Select District" placeholder, so spinner positions are
                     // one ahead of list indexes. Position 3 maps to DistrictList.get(2).
                     districtValue = DistrictList.get(position - 1).getCode();
+                    tehsilValue = null;
                     initTehsil();
                 } else {
                     // Clearing the district also clears the tehsil and hides its row, so
@@ -566,6 +568,7 @@ public class MasterRecordFragment extends Fragment {
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 Log.d("abc", "Error occurred while creating the file");
+                Toast.makeText(MainActivity.main, "Could not create the photo file: " + ex.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             // Continue only if the File was successfully created

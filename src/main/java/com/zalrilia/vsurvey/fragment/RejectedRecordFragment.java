@@ -84,7 +84,7 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
 
         more.setOnClickListener(view -> {
 
-            if(cList.size() < 30){
+            if(cList.size() >= sfr.getPage() - 1 + sfr.getPageSize()){
 
                 sfr.setPage(sfr.getPage() + sfr.getPageSize());
                 LoadPatients();

@@ -60,6 +60,8 @@ public class TeamRecordFragment extends Fragment {
             // Disabled here and re-enabled only when validation fails or the server answers, so
             // one save cannot be sent twice.
             Save.setEnabled(false);
+            // Ends the edit under way, so the focused field's listener copies it.
+            view.clearFocus();
 
             if(validate()){
                 submit();
@@ -69,14 +71,12 @@ public class TeamRecordFragment extends Fragment {
 
         });
 
-        // Captures the text only when focus leaves an enabled, non-empty field. validate() reads
-        // these copies, not the live field text.
+        // Captures the text when focus leaves an enabled field (Save takes it away too); an emptied
+        // field resets its copy to null. validate() reads these copies, not the live field text.
         SocialMobilizerName.setOnFocusChangeListener((view1, hasFocus) -> {
             if(!hasFocus){
                 if(SocialMobilizerName.isEnabled()) {
-                    if(SocialMobilizerName.length()!=0) {
-                        SocialMobilizerNameValue = SocialMobilizerName.getText().toString();
-                    }
+                    SocialMobilizerNameValue = SocialMobilizerName.length()!=0 ? SocialMobilizerName.getText().toString() : null;
                 }
             }
         });
@@ -84,9 +84,7 @@ public class TeamRecordFragment extends Fragment {
         cnic.setOnFocusChangeListener((view1, hasFocus) -> {
             if(!hasFocus){
                 if(cnic.isEnabled()) {
-                    if(cnic.length()!=0) {
-                        cnicValue = cnic.getText().toString();
-                    }
+                    cnicValue = cnic.length()!=0 ? cnic.getText().toString() : null;
                 }
             }
         });
@@ -94,9 +92,7 @@ public class TeamRecordFragment extends Fragment {
         Mobile.setOnFocusChangeListener((view1, hasFocus)->{
             if(!hasFocus){
                 if(Mobile.isEnabled()){
-                    if(Mobile.length()!=0) {
-                        MobileValue = Mobile.getText().toString();
-                    }
+                    MobileValue = Mobile.length()!=0 ? Mobile.getText().toString() : null;
                 }
             }
         });

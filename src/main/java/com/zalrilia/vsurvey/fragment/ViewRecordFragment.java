@@ -86,8 +86,8 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
         mAdapter = new ViewRecordAdapter(getContext(), cList, this);
         recyclerView.setAdapter(mAdapter);
         more.setOnClickListener(view1 -> {
-            // Once 30 or more rows are loaded, "more" does nothing.
-            if (cList.size() >= 30) {
+            // Until every page so far came back full, "more" does nothing.
+            if (cList.size() < sfr.getPage() - 1 + sfr.getPageSize()) {
                 return;
             }
             // Adds the page size to the page, so the value goes 1, 31, 61.
@@ -178,7 +178,7 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
         PD.setMessage("Fetching Records, Please Wait...");
         PD.setCancelable(false);
         PD.show();
-        ServerCalls.getInstance().GetRecordData(new ServerCalls.OnGenericResult() {
+        ServerCalls.getInstance().GetRecordData(sfr, new ServerCalls.OnGenericResult() {
             @Override
             public void onSuccess(GenericResponse response) {
                 PD.dismiss();

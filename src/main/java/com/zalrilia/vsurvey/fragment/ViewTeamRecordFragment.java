@@ -81,8 +81,8 @@ public class ViewTeamRecordFragment extends Fragment implements ViewTeamRecordAd
         mAdapter = new ViewTeamRecordAdapter(getContext(), cList, this);
         recyclerView.setAdapter(mAdapter);
         more.setOnClickListener(view1 -> {
-            // Once 30 or more teams are loaded, "more" does nothing.
-            if (cList.size() >= 30) {
+            // Until every page so far came back full, "more" does nothing.
+            if (cList.size() < sfr.getPage() - 1 + sfr.getPageSize()) {
                 return;
             }
             // Adds the page size to the page, so the value goes 1, 31, 61.
@@ -151,7 +151,7 @@ public class ViewTeamRecordFragment extends Fragment implements ViewTeamRecordAd
         PD.setMessage("Fetching Teams, Please Wait...");
         PD.setCancelable(false);
         PD.show();
-        ServerCalls.getInstance().getTeams(new ServerCalls.OnGenericResult() {
+        ServerCalls.getInstance().getTeams(sfr, new ServerCalls.OnGenericResult() {
             @Override
             public void onSuccess(GenericResponse response) {
                 PD.dismiss();

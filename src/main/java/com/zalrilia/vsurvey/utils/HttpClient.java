@@ -88,7 +88,9 @@ Call<LoginResponse> Login(
         );
         @GET("api/Vaccination/GetVaccinationSurveryList")
         Call<GenericResponse> GetRecordData(
-                @Header("Authorization") String AuthToken
+                @Header("Authorization") String AuthToken,
+                @Query("Page") Integer Page,
+                @Query("PageSize") Integer PageSize
         );
         /**
          * Has no Authorization header, so it can be called before login.
@@ -111,7 +113,9 @@ Call<LoginResponse> Login(
 
         @GET("api/Phase2Sm/GetTeam")
         Call<GenericResponse> getTeams(
-                @Header("Authorization") String AuthToken
+                @Header("Authorization") String AuthToken,
+                @Query("Page") Integer Page,
+                @Query("PageSize") Integer PageSize
         );
 
         @GET("api/Vaccination/GetSurveyCount")
@@ -156,7 +160,7 @@ Call<LoginResponse> Login(
 
     public static HttpService getHttpService() {
         if (client == null) {
-            new OkHttpClient.Builder()
+            OkHttpClient timeouts = new OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(180, TimeUnit.SECONDS)
                     .build();
@@ -175,7 +179,7 @@ Call<LoginResponse> Login(
             logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
 
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            OkHttpClient.Builder httpClient = timeouts.newBuilder();
 
             // Logging is the only interceptor on the client that Retrofit uses.
             httpClient.addInterceptor(logging);

@@ -132,8 +132,8 @@ public class ServerCalls {
         send(service().SaveUnsyncRecord(token(), patient), result::onSuccess, result);
     }
 
-    public void GetRecordData(OnGenericResult result) {
-        send(service().GetRecordData(token()), result::onSuccess, result);
+    public void GetRecordData(SearchModel model, OnGenericResult result) {
+        send(service().GetRecordData(token(), model.getPage(), model.getPageSize()), result::onSuccess, result);
     }
 
     public void GetConfirmListsPaging(SearchModel model, OnListResult result) {
@@ -148,8 +148,8 @@ public class ServerCalls {
         send(service().SaveTeamRecord(token(), teams), result::onSuccess, result);
     }
 
-    public void getTeams(OnGenericResult result) {
-        send(service().getTeams(token()), result::onSuccess, result);
+    public void getTeams(SearchModel model, OnGenericResult result) {
+        send(service().getTeams(token(), model.getPage(), model.getPageSize()), result::onSuccess, result);
     }
 
     public void GetStats(OnGenericResult result) {
