@@ -26,7 +26,7 @@ public class AppController extends Application {
     public static int MasterID;
     public static Location location;
 
-    public Context lolContext;
+    public Context loginContext;
     public boolean hasinternetAccess = false;
 
     public static AppController getInstance() {

@@ -30,7 +30,7 @@ String userid, userPas;
 LinearLayout VerificationLayout,loginLayout;
 OtpView otp_view;
 LoginResponse loginresponse;
-    String optValue = null;
+    String otpValue = null;
 TextView txt,retryButton,contact;
 
 
@@ -42,7 +42,7 @@ TextView txt,retryButton,contact;
 
         PD = new ProgressDialog(this);
 
-        AppController.getInstance().lolContext = LoginActivity.this;
+        AppController.getInstance().loginContext = LoginActivity.this;
 
         edtuserid = findViewById(R.id.input_email);
         edtpass = findViewById(R.id.input_password);
@@ -213,6 +213,6 @@ TextView txt,retryButton,contact;
     public void onOtpCompleted(String otp) {
         btnlogin.setVisibility(View.VISIBLE);
         btnlogin.setEnabled(true);
-        optValue = otp;
+        otpValue = otp;
     }
 }

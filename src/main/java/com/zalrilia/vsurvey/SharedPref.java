@@ -36,7 +36,7 @@ public class SharedPref {
         SaveKeyValue("NotifiedAreas", vaccineTypes);
     }
 
-    public void SaveCvs(String vaccineCycle) {
+    public void SaveCvc(String vaccineCycle) {
         SaveKeyValue("cvc", vaccineCycle);
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class SplashActivity extends MerlinActivity implements Connectable, Disconnectable, Bindable {
     private MerlinsBeard merlinsBeard;
     public SharedPref pref;
-    boolean acccess = false,
+    boolean access = false,
             isLog = false;
     TextView status;
     String VaccTypeVersion;
@@ -48,11 +48,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
 
         isLog = new SharedPref(this).CheckLoggedIn();
         pref = new SharedPref(SplashActivity.this.getApplicationContext());
-        new Handler(Looper.getMainLooper()).postDelayed(this::abc, 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(this::checkPermissions, 1000);
 
     }
 
-    void abc() {
+    void checkPermissions() {
         Permissions.check(this/*context*/, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, "Please provide permissions important to run this app...", new Permissions.Options()
                         .setRationaleDialogTitle("Info")
                         .setSettingsDialogTitle("Warning"),
@@ -69,7 +69,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                 .setMessage("App require write, location & camera permission to run normally!")
                                 .setPositiveButton("OK", (dialog, which) -> {
                                     dialog.dismiss();
-                                    abc();
+                                    checkPermissions();
                                 }).setNegativeButton("Deny", (dialog, which) -> {
                             dialog.dismiss();
                             finishAffinity();
@@ -82,7 +82,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         if (merlinsBeard.isConnectedToWifi() || merlinsBeard.isConnectedToMobileNetwork()) {
             merlinsBeard.hasInternetAccess(hasInternet -> {
                 if (hasInternet) {
-                    acccess = true;
+                    access = true;
                     ServerCalls.getInstance().GetAppVersion(new ServerCalls.OnAppResult() {
                         @Override
                         public void onSuccess(AppVersionResponse response) {
@@ -131,12 +131,12 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                     });
 
                 } else {
-                    acccess = false;
+                    access = false;
                     NoInternet();
                 }
             });
         } else {
-            acccess = false;
+            access = false;
             NoInternet();
         }
     }

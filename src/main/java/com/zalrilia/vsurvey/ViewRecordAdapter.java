@@ -18,16 +18,16 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
     private Context context;
     private List<Patient> listItems;
     private List<Patient> listItemsFiltered;
-    private ViewComplainsAdapterListener listener;
+    private ViewRecordAdapterListener listener;
     private int lastPosition = -1;
     private static final int FADE_DURATION = 3000;
 
-    public ViewRecordAdapter(Context context, List<Patient> lsitOfData, ViewComplainsAdapterListener listener
+    public ViewRecordAdapter(Context context, List<Patient> listOfData, ViewRecordAdapterListener listener
     ) {
         this.context = context;
-        this.listItems = lsitOfData;
+        this.listItems = listOfData;
         this.listener = listener;
-        this.listItemsFiltered = lsitOfData;
+        this.listItemsFiltered = listOfData;
 
     }
 
@@ -41,11 +41,11 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
     @Override
     public void onBindViewHolder(ViewRecordAdapter.MyViewHolder holder, final int position) {
 
-        final Patient Patient = listItemsFiltered.get(position);
-        holder.HouseholdNumber.setText(Patient.getnICNumber());
-        holder.head.setText(Patient.getAddress());
-        if(Patient.getVaccinationStatus() != null){
-            holder.Remarks.setText(Patient.getVaccinationStatus());
+        final Patient patient = listItemsFiltered.get(position);
+        holder.HouseholdNumber.setText(patient.getnICNumber());
+        holder.head.setText(patient.getAddress());
+        if(patient.getVaccinationStatus() != null){
+            holder.Remarks.setText(patient.getVaccinationStatus());
         }else{
             holder.Remarks.setText("");
         }
@@ -81,11 +81,11 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
     }
 
 
-    public interface ViewComplainsAdapterListener {
-        void onInfoEdit(Patient contact, int pos);
+    public interface ViewRecordAdapterListener {
+        void onInfoEdit(Patient patient, int pos);
 
-        void onInfoSelected(Patient contact, int pos);
+        void onInfoSelected(Patient patient, int pos);
 
-        void onInfoDelete(Patient contact, int pos);
+        void onInfoDelete(Patient patient, int pos);
     }
 }

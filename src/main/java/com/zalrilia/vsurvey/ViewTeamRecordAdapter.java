@@ -23,12 +23,12 @@ public class ViewTeamRecordAdapter extends RecyclerView.Adapter<ViewTeamRecordAd
     private int lastPosition = -1;
     private static final int FADE_DURATION = 3000;
 
-    public ViewTeamRecordAdapter(Context context, List<Teams> lsitOfData, ViewTeamAdapterListener listener
+    public ViewTeamRecordAdapter(Context context, List<Teams> listOfData, ViewTeamAdapterListener listener
     ) {
         this.context = context;
-        this.listItems = lsitOfData;
+        this.listItems = listOfData;
         this.listener = listener;
-        this.listItemsFiltered = lsitOfData;
+        this.listItemsFiltered = listOfData;
 
     }
 
@@ -77,6 +77,6 @@ public class ViewTeamRecordAdapter extends RecyclerView.Adapter<ViewTeamRecordAd
 
     public interface ViewTeamAdapterListener {
 
-        void onInfoDelete(Teams contact, int pos);
+        void onInfoDelete(Teams team, int pos);
     }
 }

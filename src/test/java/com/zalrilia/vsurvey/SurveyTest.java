@@ -214,11 +214,11 @@ public class SurveyTest {
             patient.save();
         }
         assertEquals("[1, 5]", ids(Patient.getAllInspection("A")));
-        assertEquals("[1, 2, 5]", ids(Patient.hmm("A")));
+        assertEquals("[1, 2, 5]", ids(Patient.getAllExceptStatusData("A")));
         Patient.UpdateData(1);
         Patient.StatusData(5);
         assertEquals("[]", ids(Patient.getAllInspection("A")));
-        assertEquals("[1, 2]", ids(Patient.hmm("A")));
+        assertEquals("[1, 2]", ids(Patient.getAllExceptStatusData("A")));
         Patient.DeleteData(2);
         assertEquals("[1, 3, 5]", ids(Patient.getAllRecord("A")));
         Patient.UpdateflagData();

@@ -16,7 +16,8 @@ public class Patient extends Model {
 
     /**
      * Stored as text. The queries below use it as a flag: "0" is picked up by getAllInspection,
-     * "1" is written by UpdateData, and "2" is written by StatusData and filtered out by hmm.
+     * "1" is written by UpdateData, and "2" is written by StatusData and filtered out by
+     * getAllExceptStatusData.
      */
     @Column(name = "sync")
     @SerializedName("sync")
@@ -332,7 +333,7 @@ public class Patient extends Model {
      * This creator's rows whose sync is anything but "2". Rows with a NULL sync are also left out,
      * because a comparison with NULL is never true in SQL.
      */
-    public static List<Patient> hmm(String createdBy)
+    public static List<Patient> getAllExceptStatusData(String createdBy)
     {
         return new  Select().from(Patient.class).where("CreatedBy = ?" ,createdBy).where("sync != ?" ,"2").execute();
     }
@@ -356,7 +357,8 @@ public class Patient extends Model {
     }
 
     /**
-     * Same match as UpdateData, but writes sync "2", which takes the rows out of hmm's result.
+     * Same match as UpdateData, but writes sync "2", which takes the rows out of
+     * getAllExceptStatusData's result.
      */
     public static void StatusData (Integer serverId){
 

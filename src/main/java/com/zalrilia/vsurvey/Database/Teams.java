@@ -184,7 +184,7 @@ public class Teams extends Model {
     /**
      * This creator's rows except those with sync "2". Rows with a NULL sync are excluded as well.
      */
-    public static List<Teams> hmm(String createdBy)
+    public static List<Teams> getAllExceptStatusData(String createdBy)
     {
         return new  Select().from(Teams.class).where("CreatedBy = ?" ,createdBy).where("sync != ?" ,"2").execute();
     }

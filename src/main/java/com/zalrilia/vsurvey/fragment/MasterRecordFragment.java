@@ -463,9 +463,9 @@ public class MasterRecordFragment extends Fragment {
                     for (int i = 0; i < DistrictList.size(); i++) {
                         disArray[i + 1] = DistrictList.get(i).getName();
                     }
-                    ArrayAdapter<String> CategoryObj = new ArrayAdapter<>(getContext(),
+                    ArrayAdapter<String> districtAdapter = new ArrayAdapter<>(getContext(),
                             android.R.layout.simple_spinner_dropdown_item, disArray);
-                    District.setAdapter(CategoryObj);
+                    District.setAdapter(districtAdapter);
                 } else {
                     Toast.makeText(MainActivity.main, "No District Found!", Toast.LENGTH_LONG).show();
                 }
@@ -493,9 +493,9 @@ public class MasterRecordFragment extends Fragment {
                     for (int i = 0; i < TehsilsList.size(); i++) {
                         tArray[i + 1] = TehsilsList.get(i).getName();
                     }
-                    ArrayAdapter<String> CategoryObj = new ArrayAdapter<>(getContext(),
+                    ArrayAdapter<String> tehsilAdapter = new ArrayAdapter<>(getContext(),
                             android.R.layout.simple_spinner_dropdown_item, tArray);
-                    Tehsil.setAdapter(CategoryObj);
+                    Tehsil.setAdapter(tehsilAdapter);
                     TehsilLayout.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(MainActivity.main, "No Tehsil Found!", Toast.LENGTH_LONG).show();
@@ -611,7 +611,7 @@ public class MasterRecordFragment extends Fragment {
         return image;
     }
 
-    void Lol(Uri ImageUri_, ImageView IV) {
+    void showPreview(Uri ImageUri_, ImageView IV) {
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(MainActivity.main.getContentResolver(), ImageUri_);
@@ -708,7 +708,7 @@ public class MasterRecordFragment extends Fragment {
             if (currentImage == 1){
                 ImageUri_i = Uri.fromFile(imageFile);
                 door_image_64 = getFileToByte(imageFile.getPath());
-                Lol(ImageUri_i, iImagePreview);
+                showPreview(ImageUri_i, iImagePreview);
             }
 
         }

@@ -38,7 +38,7 @@ import com.zalrilia.vsurvey.utils.ServerCalls;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RejectedRecordFragment extends Fragment implements ViewRecordAdapter.ViewComplainsAdapterListener {
+public class RejectedRecordFragment extends Fragment implements ViewRecordAdapter.ViewRecordAdapterListener {
 
     FragmentManager fragmentManager;
     private RecyclerView recyclerView;
@@ -100,7 +100,7 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
 
 
     @Override
-    public void onInfoDelete(Patient ticketsDetailTable, int position) {
+    public void onInfoDelete(Patient patient, int position) {
 
         new androidx.appcompat.app.AlertDialog.Builder(MainActivity.main)
                 .setTitle("Delete Record?")
@@ -117,8 +117,8 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
     }
 
     @Override
-    public void onInfoSelected(Patient ticketsDetailTable, int position) {
-        displayPopup(ticketsDetailTable);
+    public void onInfoSelected(Patient patient, int position) {
+        displayPopup(patient);
     }
     private AlertDialog alertDialog;
     private Boolean isShowing = false;
@@ -129,7 +129,7 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
     TextView Vaccine;
 
 
-    void displayPopup(Patient ticketsDetailTable){
+    void displayPopup(Patient patient){
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -142,9 +142,9 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
         DoseType = dialogView.findViewById(R.id.DoseType);
         Vaccine = dialogView.findViewById(R.id.Vaccine);
         Button close = dialogView.findViewById(R.id.close);
-        Name.setText(ticketsDetailTable.getVaccinator());
-        CNIC.setText(ticketsDetailTable.getnICNumber());
-        DoseType.setText(ticketsDetailTable.getVaccinationStatus());
+        Name.setText(patient.getVaccinator());
+        CNIC.setText(patient.getnICNumber());
+        DoseType.setText(patient.getVaccinationStatus());
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
@@ -171,9 +171,9 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
 
 
     @Override
-    public void onInfoEdit(Patient ticketsDetailTable, int position) {
+    public void onInfoEdit(Patient patient, int position) {
 
-        AppController.saveInspections = ticketsDetailTable;
+        AppController.saveInspections = patient;
         MasterRecordFragment STF = new MasterRecordFragment();
         fragmentManager.beginTransaction().add(R.id.content_frame, STF).addToBackStack(null).commit();
 

@@ -42,7 +42,7 @@ import java.util.List;
  * Lists Patient records fetched from the server. Edit hands a record to MasterRecordFragment;
  * delete removes it from this screen's list only.
  */
-public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.ViewComplainsAdapterListener {
+public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.ViewRecordAdapterListener {
     TextView CNIC, Mobile, Name, title, Vaccine, DoseType;
     FragmentManager fragmentManager;
     private RecyclerView recyclerView;
@@ -101,7 +101,7 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
         return view;
     }
 
-    void displayPopup(Patient cc) {
+    void displayPopup(Patient patient) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -113,9 +113,9 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
         DoseType = dialogView.findViewById(R.id.DoseType);
         Vaccine = dialogView.findViewById(R.id.Vaccine);
         Button close = dialogView.findViewById(R.id.close);
-        Name.setText(cc.getVaccinator());
-        CNIC.setText(cc.getnICNumber());
-        DoseType.setText(cc.getVaccinationStatus());
+        Name.setText(patient.getVaccinator());
+        CNIC.setText(patient.getnICNumber());
+        DoseType.setText(patient.getVaccinationStatus());
 
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);

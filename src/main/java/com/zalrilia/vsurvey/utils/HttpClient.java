@@ -76,7 +76,7 @@ Call<LoginResponse> Login(
                 @Header("Authorization") String AuthToken
         );
         @GET("api/Common/GetTehsil")
-        Call<GenericResponse> getTeshils(
+        Call<GenericResponse> getTehsils(
                 @Header("Authorization") String AuthToken,
                 @Query("Code") String Code
         );

@@ -121,7 +121,7 @@ public class ServerCalls {
     }
 
     public void GetTehsil(String districtCode, OnGeoLvlResult result) {
-        send(service().getTeshils(token(), districtCode), result::onSuccess, result);
+        send(service().getTehsils(token(), districtCode), result::onSuccess, result);
     }
 
     /**
