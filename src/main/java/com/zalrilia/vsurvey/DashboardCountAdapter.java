@@ -54,8 +54,8 @@ public class DashboardCountAdapter extends RecyclerView.Adapter<DashboardCountAd
         public CardView card;
         public MyViewHolder(View itemView) {
             super(itemView);
-            Name = (TextView) itemView.findViewById(R.id.Name);
-            Count = (TextView) itemView.findViewById(R.id.Count);
+            Name = itemView.findViewById(R.id.Name);
+            Count = itemView.findViewById(R.id.Count);
             card = itemView.findViewById(R.id.card);
         }
     }

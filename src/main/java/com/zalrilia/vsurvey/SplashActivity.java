@@ -43,7 +43,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        status = (TextView) findViewById(R.id.status);
+        status = findViewById(R.id.status);
         merlinsBeard = new MerlinsBeard.Builder().build(SplashActivity.this);
 
         isLog = new SharedPref(this).CheckLoggedIn();

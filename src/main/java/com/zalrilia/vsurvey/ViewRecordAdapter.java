@@ -65,10 +65,10 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            HouseholdNumber = (TextView) view.findViewById(R.id.HouseholdNumber);
-            head = (TextView) view.findViewById(R.id.head);
-            Remarks = (TextView) view.findViewById(R.id.Remarks);
-            card = (CardView) view.findViewById(R.id.card);
+            HouseholdNumber = view.findViewById(R.id.HouseholdNumber);
+            head = view.findViewById(R.id.head);
+            Remarks = view.findViewById(R.id.Remarks);
+            card = view.findViewById(R.id.card);
             card.setOnClickListener(v -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION)
                     listener.onInfoSelected(listItemsFiltered.get(getAdapterPosition()), getAdapterPosition());

@@ -61,10 +61,10 @@ public class ViewTeamRecordAdapter extends RecyclerView.Adapter<ViewTeamRecordAd
 
         public MyViewHolder(View view) {
             super(view);
-            Name = (TextView) view.findViewById(R.id.Name);
-            Mobile = (TextView) view.findViewById(R.id.Mobile);
-            delete = (ImageButton) view.findViewById(R.id.delete);
-            card = (CardView) view.findViewById(R.id.card);
+            Name = view.findViewById(R.id.Name);
+            Mobile = view.findViewById(R.id.Mobile);
+            delete = view.findViewById(R.id.delete);
+            card = view.findViewById(R.id.card);
 
             delete.setOnClickListener(v -> {
                 if (getAdapterPosition() != RecyclerView.NO_POSITION)

@@ -66,9 +66,9 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_record, container, false);
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        title = (TextView) view.findViewById(R.id.title);
-        more = (ExtendedFloatingActionButton) view.findViewById(R.id.more);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        title = view.findViewById(R.id.title);
+        more = view.findViewById(R.id.more);
 
         fragmentManager = getFragmentManager();
         createdBy = new SharedPref(MainActivity.main).GetserverID();
