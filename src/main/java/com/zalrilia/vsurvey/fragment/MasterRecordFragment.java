@@ -564,7 +564,7 @@ public class MasterRecordFragment extends Fragment {
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = createMediaFile(1);
+                photoFile = createMediaFile(TYPE_IMAGE);
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 Log.d("abc", "Error occurred while creating the file");
@@ -694,8 +694,7 @@ public class MasterRecordFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String filePath = SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
-            return filePath;
+            return SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
         }
 
         @Override

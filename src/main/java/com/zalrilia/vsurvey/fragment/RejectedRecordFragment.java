@@ -174,8 +174,7 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
     public void onInfoEdit(Patient patient, int position) {
 
         AppController.saveInspections = patient;
-        MasterRecordFragment STF = new MasterRecordFragment();
-        fragmentManager.beginTransaction().add(R.id.content_frame, STF).addToBackStack(null).commit();
+        fragmentManager.beginTransaction().add(R.id.content_frame, new MasterRecordFragment()).addToBackStack(null).commit();
 
     }
 

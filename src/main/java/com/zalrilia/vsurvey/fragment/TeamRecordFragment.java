@@ -33,7 +33,7 @@ public class TeamRecordFragment extends Fragment {
 
     /**
      * Copies of the field text, filled only when a field loses focus. Null means the field was
-     * never left with text in it. Clearing a field later does not reset its copy.
+     * left empty or never left with text in it.
      */
     String SocialMobilizerNameValue=null,MobileValue=null,cnicValue=null,createdBy=null;
 

@@ -91,8 +91,7 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
                 return;
             }
             // Adds the page size to the page, so the value goes 1, 31, 61.
-            int pageNo = sfr.getPage() + sfr.getPageSize();
-            sfr.setPage(pageNo);
+            sfr.setPage(sfr.getPage() + sfr.getPageSize());
             // The fetched rows are appended to cList, not swapped in.
             LoadPatients();
 

@@ -86,8 +86,7 @@ public class ViewTeamRecordFragment extends Fragment implements ViewTeamRecordAd
                 return;
             }
             // Adds the page size to the page, so the value goes 1, 31, 61.
-            int pageNo = sfr.getPage() + sfr.getPageSize();
-            sfr.setPage(pageNo);
+            sfr.setPage(sfr.getPage() + sfr.getPageSize());
             // The fetched teams are appended to cList, not swapped in.
             LoadTeams();
 
