@@ -567,7 +567,7 @@ public class MasterRecordFragment extends Fragment {
                 photoFile = createMediaFile(TYPE_IMAGE);
             } catch (IOException ex) {
                 // Error occurred while creating the File
-                Log.d("abc", "Error occurred while creating the file");
+                Log.d("MasterRecordFragment", "Error occurred while creating the file");
                 Toast.makeText(MainActivity.main, "Could not create the photo file: " + ex.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -577,12 +577,12 @@ public class MasterRecordFragment extends Fragment {
                         "com.zalrilia.vsurvey.fileprovider",
                         photoFile);
                 capturedUri = photoURI;
-                Log.d("abc", "Log1: " + capturedUri);
+                Log.d("MasterRecordFragment", "capturedUri: " + capturedUri);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, requestCode);
             }
         } else {
-            Log.d("lol", "Log1: ");
+            Log.d("MasterRecordFragment", "No camera app to take the photo");
         }
 
     }
@@ -607,7 +607,7 @@ public class MasterRecordFragment extends Fragment {
 
         // Remember the path, the camera result is read from it
         mCurrentPhotoPath = image.getAbsolutePath();
-        Log.d("abc", "mCurrentPhotoPath: " + mCurrentPhotoPath);
+        Log.d("MasterRecordFragment", "mCurrentPhotoPath: " + mCurrentPhotoPath);
         return image;
     }
 
