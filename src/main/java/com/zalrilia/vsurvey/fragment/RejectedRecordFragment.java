@@ -1,5 +1,6 @@
 package com.zalrilia.vsurvey.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -120,27 +121,30 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
     public void onInfoSelected(Patient patient, int position) {
         displayPopup(patient);
     }
-    private AlertDialog alertDialog;
     private Boolean isShowing = false;
-    TextView Name;
-    TextView CNIC;
-    TextView Mobile;
-    TextView DoseType;
-    TextView Vaccine;
 
 
     void displayPopup(Patient patient){
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        if (!isShowing) {
+            showRecordPopup(getActivity(), patient, () -> isShowing = false);
+            isShowing = true;
+        }
+    }
 
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    /**
+     * Shows a record's popup, for this list and ViewRecordFragment's. Its close button dismisses
+     * it and runs onClose.
+     */
+    static void showRecordPopup(Activity activity, Patient patient, Runnable onClose){
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.view_info_popup, null);
 
 
-        Name = dialogView.findViewById(R.id.Name);
-        CNIC = dialogView.findViewById(R.id.CNIC);
-        Mobile = dialogView.findViewById(R.id.Mobile);
-        DoseType = dialogView.findViewById(R.id.DoseType);
-        Vaccine = dialogView.findViewById(R.id.Vaccine);
+        TextView Name = dialogView.findViewById(R.id.Name);
+        TextView CNIC = dialogView.findViewById(R.id.CNIC);
+        TextView DoseType = dialogView.findViewById(R.id.DoseType);
         Button close = dialogView.findViewById(R.id.close);
         Name.setText(patient.getVaccinator());
         CNIC.setText(patient.getnICNumber());
@@ -149,21 +153,16 @@ public class RejectedRecordFragment extends Fragment implements ViewRecordAdapte
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
 
-        if (!isShowing) {
-
-            alertDialog = dialogBuilder.create();
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            alertDialog.show();
-            alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            isShowing = true;
-
-        }
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.show();
+        alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
         close.setOnClickListener((View view) -> {
 
             alertDialog.dismiss();
-            isShowing = false;
+            onClose.run();
         });
 
 

@@ -2,14 +2,10 @@ package com.zalrilia.vsurvey.fragment;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Filter;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -101,36 +97,10 @@ public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.Vi
     }
 
     void displayPopup(Patient patient) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = inflater.inflate(R.layout.view_info_popup, null);
-
-        Name = dialogView.findViewById(R.id.Name);
-        CNIC = dialogView.findViewById(R.id.CNIC);
-        Mobile = dialogView.findViewById(R.id.Mobile);
-        DoseType = dialogView.findViewById(R.id.DoseType);
-        Vaccine = dialogView.findViewById(R.id.Vaccine);
-        Button close = dialogView.findViewById(R.id.close);
-        Name.setText(patient.getVaccinator());
-        CNIC.setText(patient.getnICNumber());
-        DoseType.setText(patient.getVaccinationStatus());
-
-        dialogBuilder.setView(dialogView);
-        dialogBuilder.setCancelable(false);
-
         if (!isShowing) {
-            alertDialog = dialogBuilder.create();
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            alertDialog.show();
-            alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RejectedRecordFragment.showRecordPopup(getActivity(), patient, () -> isShowing = false);
             isShowing = true;
         }
-
-        close.setOnClickListener((View view) -> {
-            alertDialog.dismiss();
-            isShowing = false;
-        });
     }
     @Override
     public void onInfoDelete(Patient patient, int position) {
